@@ -1,0 +1,5 @@
+package com.syvolin.xypdftool.AD;
+
+public interface OnBasicListener {
+    void result(boolean isSucc, String msg);
+}
