@@ -48,7 +48,10 @@ public abstract class AppTest {
         // The history helper and FileProvider's roots live as long as the process; each test has new folders.
         Field instance = HistoryBeanSqlUtil.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
-        instance.set(null, null);
+        if (instance.get(null) != null) {
+            ((HistoryBeanSqlUtil) instance.get(null)).close();
+            instance.set(null, null);
+        }
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
