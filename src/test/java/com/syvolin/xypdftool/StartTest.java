@@ -29,6 +29,7 @@ public class StartTest extends AppTest {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> splash = Robolectric.buildActivity(launcher, launch).setup();
+        System.out.println("Launcher shows " + launcher.getSimpleName());
         idle();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(CSJSplashAd.COUNT_DOWN_MS));
         assertTrue(splash.get().isFinishing());
@@ -38,7 +39,7 @@ public class StartTest extends AppTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         idle();
         assertTrue(current(activity) instanceof FragmentHome);
-        System.out.println("Main window shows:\n" + texts(activity.getWindow().getDecorView()));
+        System.out.println(main.getComponent().getShortClassName() + " shows:\n" + texts(activity.getWindow().getDecorView()));
     }
 
     @Test
