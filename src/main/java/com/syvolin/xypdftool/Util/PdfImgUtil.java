@@ -11,10 +11,15 @@ import java.io.IOException;
 public class PdfImgUtil {
 
     /**
-     * Saves the bitmap as a PNG in the app's folder and returns its path, or null when it can't be written.
+     * Saves the bitmap as a PNG with a new name in the app's folder and returns its path, or null
+     * when it can't be written.
      */
     public static String saveBitmpToFileAPP(Bitmap bitmap) {
-        File file = new File(MyApp.getContext().getExternalFilesDir(null), TimeUtils.createID() + ".png");
+        return saveBitmpToFileAPP(bitmap, TimeUtils.createID() + ".png");
+    }
+
+    public static String saveBitmpToFileAPP(Bitmap bitmap, String fileName) {
+        File file = new File(MyApp.getContext().getExternalFilesDir(null), fileName);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             return file.getPath();

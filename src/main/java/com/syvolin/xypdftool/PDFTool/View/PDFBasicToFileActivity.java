@@ -3,12 +3,10 @@ package com.syvolin.xypdftool.PDFTool.View;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.syvolin.xypdftool.AD.MyApp;
 import com.syvolin.xypdftool.Activity.BaseActivity;
 import com.syvolin.xypdftool.PDFTool.Core.PDFResult;
 import com.syvolin.xypdftool.PDFTool.Core.PDF_PdfSDK;
@@ -22,11 +20,8 @@ import com.youyi.yypermissionlibrary.SDK.YYPerUtils;
 import com.youyi.yyviewsdklibrary.Dialog.util.BackgroundExecutor;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.youyi.yyviewsdklibrary.LoadingDialog;
-import com.youyi.yyviewsdklibrary.View.TitleBarView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.List;
 
 /**
@@ -35,7 +30,6 @@ import java.util.List;
  */
 public class PDFBasicToFileActivity extends BaseActivity {
 
-    TitleBarView mIdTitleBar;
     LinearLayout mIdResultLayout;
 
     private FileToolEnum mFileToolEnum;
@@ -44,25 +38,10 @@ public class PDFBasicToFileActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.atview_pdf_result);
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
         mIdResultLayout = (LinearLayout) findViewById(R.id.id_result_layout);
 
         mFileToolEnum = DataUtil.mFileToolEnum;
-        mIdTitleBar.setTitle(mFileToolEnum.getName());
-        mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
-            @Override
-            public void onTitleClick(View view) {
-            }
-
-            @Override
-            public void onBackClick(View view) {
-                finish();
-            }
-
-            @Override
-            public void onMenuClick(View view) {
-            }
-        });
+        setTitleBar(mFileToolEnum.getName());
 
         String filePath = getIntent().getStringExtra("filePath");
         if (!TextUtils.isEmpty(filePath)) {
@@ -101,7 +80,7 @@ public class PDFBasicToFileActivity extends BaseActivity {
                         result = PDF_PdfSDK.getInstance().pdfToLongPng(filePath);
                         if (result.getErrorMsg() == null) {
                             String name = new File(filePath).getName().split("\\.")[0];
-                            saveLongPng(result.getBitmap(), name + mFileToolEnum.getSaveFlag() + ".png");
+                            PdfImgUtil.saveBitmpToFileAPP(result.getBitmap(), name + mFileToolEnum.getSaveFlag() + ".png");
                         }
                         break;
                     case PDF_Insign_Txt:
@@ -126,15 +105,6 @@ public class PDFBasicToFileActivity extends BaseActivity {
                 });
             }
         });
-    }
-
-    private void saveLongPng(Bitmap bitmap, String fileName) {
-        File file = new File(MyApp.getContext().getExternalFilesDir(null), fileName);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            ToastUtil.err("保存失败！");
-        }
     }
 
     private void showResult(PDFResult result) {

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -21,7 +20,6 @@ import com.syvolin.xypdftool.Util.TimeUtils;
 import com.youyi.yyviewsdklibrary.Dialog.util.BackgroundExecutor;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.youyi.yyviewsdklibrary.LoadingDialog;
-import com.youyi.yyviewsdklibrary.View.TitleBarView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +35,6 @@ import java.util.concurrent.TimeUnit;
  */
 public class PDFPngToGifActivity extends BaseActivity {
 
-    TitleBarView mIdTitleBar;
     LinearLayout mIdResultLayout;
 
     public static void jump(Context context, String name, List<String> imagePaths) {
@@ -51,23 +48,8 @@ public class PDFPngToGifActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.atview_pdf_result);
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
         mIdResultLayout = (LinearLayout) findViewById(R.id.id_result_layout);
-        mIdTitleBar.setTitle(FileToolEnum.PNG_Gif.getName());
-        mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
-            @Override
-            public void onTitleClick(View view) {
-            }
-
-            @Override
-            public void onBackClick(View view) {
-                finish();
-            }
-
-            @Override
-            public void onMenuClick(View view) {
-            }
-        });
+        setTitleBar(FileToolEnum.PNG_Gif.getName());
 
         final List<String> imagePaths = getIntent().getStringArrayListExtra("imagePaths");
         String name = getIntent().getStringExtra("name");
