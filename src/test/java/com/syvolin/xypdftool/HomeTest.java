@@ -100,6 +100,15 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void fileSizesUseBinaryUnitsWithTwoDecimals() {
+        assertEquals("0B", FragmentHome.formatFileSize(0));
+        assertEquals("500.00B", FragmentHome.formatFileSize(500));
+        assertEquals("1.50KB", FragmentHome.formatFileSize(1536));
+        assertEquals("2.00MB", FragmentHome.formatFileSize(2L * 1024 * 1024));
+        assertEquals("1.00GB", FragmentHome.formatFileSize(1L << 30));
+    }
+
+    @Test
     public void sharingAnEmptyPathShowsTheError() {
         addHistory("");
         menu(startMain(), 0, 0);
