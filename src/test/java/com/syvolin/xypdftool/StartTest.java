@@ -2,10 +2,11 @@ package com.syvolin.xypdftool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
+import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
@@ -20,8 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import static org.robolectric.Shadows.shadowOf;
-
 public class StartTest extends AppTest {
 
     @Test
@@ -31,7 +30,7 @@ public class StartTest extends AppTest {
         ActivityController<? extends Activity> splash = Robolectric.buildActivity(launcher, launch).setup();
         System.out.println("Launcher shows " + launcher.getSimpleName());
         idle();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(CSJSplashAd.COUNT_DOWN_MS));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CSJSplashAd.COUNT_DOWN_MS));
         assertTrue(splash.get().isFinishing());
 
         Intent main = nextStarted();
