@@ -90,9 +90,11 @@ public class HomeTest extends AppTest {
         assertTrue(detail.contains("大小：" + FragmentHome.formatFileSize(pdf.length())));
 
         menu(main, 0, 2);
-        Intent getContent = nextStarted();
-        assertEquals(Intent.ACTION_GET_CONTENT, getContent.getAction());
-        assertEquals("application/pdf", getContent.getType());
+        Intent openWith = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, openWith.getAction());
+        assertEquals(uri, openWith.getData());
+        assertEquals("application/pdf", openWith.getType());
+        assertTrue((openWith.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         shadowOf(app()).checkActivities(true);
         menu(main, 0, 2);
         assertEquals("暂无程序可以打开！", ShadowToast.getTextOfLatestToast());
@@ -145,8 +147,14 @@ public class HomeTest extends AppTest {
         assertEquals(1, history.size());
         assertEquals(1, history.get(0).getPageRead());
 
+        // A second viewer leaves the first one sharing its own file.
+        PdfViewActivity.jump(app(), makePdf("other.pdf", "x").getPath());
+        openViewer();
         titleBar.getChildAt(2).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(shared.getPath().endsWith("/notes.v2.pdf"));
         titleBar.getChildAt(0).performClick();
         assertTrue(viewer.isFinishing());
     }

@@ -56,6 +56,15 @@ public class StartTest extends AppTest {
         assertTrue(current(activity) instanceof FragmentHome);
     }
 
+    @Test
+    public void settingsTabSurvivesTheSystemRecreatingIt() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) controller.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.id_menu_setting);
+        idle();
+        controller.recreate();
+        idle();
+    }
+
     private static Object current(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout);
     }

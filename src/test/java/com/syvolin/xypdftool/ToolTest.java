@@ -28,6 +28,7 @@ import com.syvolin.xypdftool.Util.DataUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -89,7 +90,14 @@ public class ToolTest extends AppTest {
         new FileOutputStream(notPdf).close();
         DataUtil.mFileToolEnum = FileToolEnum.PDF_Insign_Txt;
         Intent intent = new Intent(app(), PDFBasicToFileActivity.class).putExtra("filePath", notPdf.getPath());
-        Robolectric.buildActivity(PDFBasicToFileActivity.class, intent).setup();
+        ActivityController<PDFBasicToFileActivity> screen = Robolectric.buildActivity(PDFBasicToFileActivity.class, intent).setup();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("PDF读取失败"));
+
+        // Restored in a new process, where DataUtil holds no tool, the screen runs the same one.
+        DataUtil.mFileToolEnum = null;
+        ShadowToast.reset();
+        screen.recreate();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("PDF读取失败"));
     }

@@ -39,17 +39,16 @@ public class PdfViewActivity extends BaseActivity {
     TitleBarView mIdTitleBar;
     PDFView mPdfView;
 
-    private static String mFilePath;
+    private String mFilePath;
 
     private HistoryBean mHistoryBean;
 
     /**
-     * The path travels in a static field, not in the intent. It must be set by jump before the
-     * activity starts, and a later jump overwrites it for any instance still open.
+     * The path travels in the intent's "filePath" extra, so each viewer keeps its own file, also
+     * when the system restores it.
      */
     public static void jump(Context context, String path) {
-        mFilePath = path;
-        context.startActivity(new Intent(context, PdfViewActivity.class));
+        context.startActivity(new Intent(context, PdfViewActivity.class).putExtra("filePath", path));
     }
 
     private Intent mIntent;
@@ -78,6 +77,7 @@ public class PdfViewActivity extends BaseActivity {
             }
         });
 
+        mFilePath = getIntent().getStringExtra("filePath");
         // mFilePath must not be null here; new File(null) throws NullPointerException.
         File file = new File(mFilePath);
 

@@ -49,7 +49,7 @@ import org.opencv.scan.SDK.YYScanSDK;
 
 /**
  * Home screen with the import button, the scan button and the reading history list. mContext is
- * set only by the one-argument constructor, and every handler below depends on it.
+ * the hosting activity, taken again in onCreateView, and every handler below depends on it.
  */
 public class FragmentHome extends Fragment implements View.OnClickListener {
 
@@ -72,6 +72,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
         View view = inflater.inflate(R.layout.fragment_home, null);
         mIdTitleFloat = (TitleBarView) view.findViewById(R.id.id_title_float);
         mBtImprot = (LinearLayout) view.findViewById(R.id.bt_improt);
@@ -310,12 +311,13 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                                             showDetail(historyBean);
                                             break;
                                         case 2:
-                                            // Opens the system content picker for PDFs. The catch
-                                            // covers the case where no activity handles the
+                                            // Offers this row's PDF to the apps that view PDFs. The
+                                            // catch covers the case where no activity handles the
                                             // intent.
-                                            try {//调用系统选择PDF
-                                                Intent textIntent = new Intent(Intent.ACTION_GET_CONTENT);
-                                                textIntent.setType("application/pdf");
+                                            try {//调用系统打开PDF
+                                                Intent textIntent = new Intent(Intent.ACTION_VIEW);
+                                                textIntent.setDataAndType(FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(historyBean.getPdfPath())), "application/pdf");
+                                                textIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                 startActivity(textIntent);
                                             } catch (Exception e) {
                                                 ToastUtil.err("暂无程序可以打开！");

@@ -23,8 +23,8 @@ import com.syvolin.xypdftool.Util.StateBarUtil;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 
 /**
- * Settings screen. mContext is set only by the one-argument constructor and is cast to Activity in
- * onCreateView.
+ * Settings screen. mContext is the hosting activity, taken again in onCreateView, where it is cast
+ * to Activity.
  */
 public class FragmentSetting extends Fragment implements View.OnClickListener {
     private Intent mIntent;
@@ -47,6 +47,7 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
         View view    = inflater.inflate(R.layout.fragment_setting, null);
         mIdBtQuetion = (LinearLayout) view.findViewById(R.id.id_bt_quetion);
         mIdVersion = (TextView) view.findViewById(R.id.id_version);

@@ -40,9 +40,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of conversion tools, one tile per FileToolEnum constant. Every path here uses mContext, so
- * the fragment must be built with the one-argument constructor. The PNG_PDF and PNG_Gif paths also
- * cast it to MainActivity.
+ * Grid of conversion tools, one tile per FileToolEnum constant. Every path here uses mContext, the
+ * hosting activity, taken again in onCreateView. The PNG_PDF and PNG_Gif paths also cast it to
+ * MainActivity.
  */
 public class FragmentTool extends Fragment {
     private Context mContext;
@@ -60,6 +60,7 @@ public class FragmentTool extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
         View inflate = inflater.inflate(R.layout.fragment_tool,null);
         mIdTitleFloat = inflate.findViewById(R.id.id_title_float);
         mIdGridview = inflate.findViewById(R.id.id_gridview);

@@ -26,7 +26,8 @@ import java.util.List;
 
 /**
  * The screen of PDF_PNG, PDF_Insign_Txt, PDF_Bitmaps and PDF_Insign_Pngs: the tool is
- * DataUtil.mFileToolEnum, the PDF the "filePath" extra or, without it, one the user picks.
+ * DataUtil.mFileToolEnum, kept in the saved state, the PDF the "filePath" extra or, without it,
+ * one the user picks.
  */
 public class PDFBasicToFileActivity extends BaseActivity {
 
@@ -40,7 +41,7 @@ public class PDFBasicToFileActivity extends BaseActivity {
         setContentView(R.layout.atview_pdf_result);
         mIdResultLayout = (LinearLayout) findViewById(R.id.id_result_layout);
 
-        mFileToolEnum = DataUtil.mFileToolEnum;
+        mFileToolEnum = savedInstanceState == null ? DataUtil.mFileToolEnum : (FileToolEnum) savedInstanceState.getSerializable("tool");
         setTitleBar(mFileToolEnum.getName());
 
         String filePath = getIntent().getStringExtra("filePath");
@@ -64,6 +65,12 @@ public class PDFBasicToFileActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tool", mFileToolEnum);
     }
 
     /**
