@@ -29,7 +29,7 @@ public class BaseActivity extends AppCompatActivity {
      * Shows the title in the layout's title bar, whose back button closes the screen.
      */
     protected void setTitleBar(String title) {
-        TitleBarView titleBar = (TitleBarView) findViewById(R.id.id_title_bar);
+        TitleBarView titleBar = findViewById(R.id.id_title_bar);
         titleBar.setTitle(title);
         titleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override

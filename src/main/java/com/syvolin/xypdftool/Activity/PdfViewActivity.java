@@ -200,8 +200,8 @@ public class PdfViewActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mPdfView = (PDFView) findViewById(R.id.pdfView);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mPdfView = findViewById(R.id.pdfView);
     }
 
 }

@@ -74,11 +74,11 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContext = getActivity();
         View view = inflater.inflate(R.layout.fragment_home, null);
-        mIdTitleFloat = (TitleBarView) view.findViewById(R.id.id_title_float);
-        mBtImprot = (LinearLayout) view.findViewById(R.id.bt_improt);
-        mBtScan = (LinearLayout) view.findViewById(R.id.bt_scan);
-        mIdListview = (ListView) view.findViewById(R.id.id_listview);
-        mIdEmpty = (LinearLayout) view.findViewById(R.id.id_empty);
+        mIdTitleFloat = view.findViewById(R.id.id_title_float);
+        mBtImprot = view.findViewById(R.id.bt_improt);
+        mBtScan = view.findViewById(R.id.bt_scan);
+        mIdListview = view.findViewById(R.id.id_listview);
+        mIdEmpty = view.findViewById(R.id.id_empty);
 
         mBtImprot.setOnClickListener(this);
         mBtScan.setOnClickListener(this);
@@ -277,10 +277,10 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         @Override
         public View getView(final int position, View view, ViewGroup viewGroup) {
             View item = View.inflate(mContext, R.layout.vv_history, null);
-            ImageView pdfImg = (ImageView) item.findViewById(R.id.id_img_src);
-            TextView name = (TextView) item.findViewById(R.id.id_name);
-            TextView detail = (TextView) item.findViewById(R.id.id_detail);
-            ImageView more = (ImageView) item.findViewById(R.id.id_more);
+            ImageView pdfImg = item.findViewById(R.id.id_img_src);
+            TextView name = item.findViewById(R.id.id_name);
+            TextView detail = item.findViewById(R.id.id_detail);
+            ImageView more = item.findViewById(R.id.id_more);
             final HistoryBean historyBean = mList.get(position);
             String imgSrc = historyBean.getPdfImg();
             // Rows with no stored thumbnail path fall back to the generic PDF icon.

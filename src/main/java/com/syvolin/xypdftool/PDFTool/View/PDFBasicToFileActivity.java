@@ -39,7 +39,7 @@ public class PDFBasicToFileActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.atview_pdf_result);
-        mIdResultLayout = (LinearLayout) findViewById(R.id.id_result_layout);
+        mIdResultLayout = findViewById(R.id.id_result_layout);
 
         mFileToolEnum = savedInstanceState == null ? DataUtil.mFileToolEnum : (FileToolEnum) savedInstanceState.getSerializable("tool");
         setTitleBar(mFileToolEnum.getName());

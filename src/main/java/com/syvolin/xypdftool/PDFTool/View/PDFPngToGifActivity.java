@@ -48,7 +48,7 @@ public class PDFPngToGifActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.atview_pdf_result);
-        mIdResultLayout = (LinearLayout) findViewById(R.id.id_result_layout);
+        mIdResultLayout = findViewById(R.id.id_result_layout);
         setTitleBar(FileToolEnum.PNG_Gif.getName());
 
         final List<String> imagePaths = getIntent().getStringArrayListExtra("imagePaths");
