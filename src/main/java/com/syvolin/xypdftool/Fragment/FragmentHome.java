@@ -150,25 +150,22 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         }
     }
 
-    /**
-     * The mContext parameter shadows the field of the same name.
-     */
-    private void shareFile(Context mContext, String pdfPath) {
+    private void shareFile(Context context, String pdfPath) {
         if (TextUtils.isEmpty(pdfPath)) {
             ToastUtil.err("分享失败！");
             return;
         }
-        Uri imgUri = Uri.fromFile(new File(pdfPath));
-        if (Build.VERSION.SDK_INT >= 24/*android N*/) {
-            imgUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(pdfPath));
+        Uri pdfUri = Uri.fromFile(new File(pdfPath));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            pdfUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(pdfPath));
         }
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, imgUri);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, pdfUri);
         shareIntent.setType("*/*");//此处可发送多种文件
-        if (mContext instanceof MyApp)
+        if (context instanceof MyApp)
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//在非Activity的上下文中启动Activity需要新任务栈
-        mContext.startActivity(Intent.createChooser(shareIntent, "分享到"));
+        context.startActivity(Intent.createChooser(shareIntent, "分享到"));
     }
 
     @Override
@@ -185,8 +182,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                             @Override
                             public void result(boolean isSucc, String code, List<String> list) {
                                 if (isSucc) {
-                                    String imgsrc = list.get(0);
-                                    PdfViewActivity.jump(mContext, imgsrc);
+                                    PdfViewActivity.jump(mContext, list.get(0));
                                 }
                             }
                         });
@@ -213,8 +209,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                                             for (Bitmap bitmap : bitmapList) {
                                                 // Paths are collected in the same order as
                                                 // bitmapList and handed over as one list.
-                                                String fileImage = PdfImgUtil.saveBitmpToFileAPP(bitmap);
-                                                imagePathList.add(fileImage);
+                                                imagePathList.add(PdfImgUtil.saveBitmpToFileAPP(bitmap));
                                             }
                                             PDFUtils.getInstance().imagesToPdf("扫描PDF" + TimeUtils.createID(), imagePathList, new OnBasicListener() {
                                                 @Override
@@ -315,10 +310,10 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                                             // catch covers the case where no activity handles the
                                             // intent.
                                             try {//调用系统打开PDF
-                                                Intent textIntent = new Intent(Intent.ACTION_VIEW);
-                                                textIntent.setDataAndType(FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(historyBean.getPdfPath())), "application/pdf");
-                                                textIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                                startActivity(textIntent);
+                                                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                                                viewIntent.setDataAndType(FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(historyBean.getPdfPath())), "application/pdf");
+                                                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                                startActivity(viewIntent);
                                             } catch (Exception e) {
                                                 ToastUtil.err("暂无程序可以打开！");
                                             }
