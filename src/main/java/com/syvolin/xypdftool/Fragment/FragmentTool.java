@@ -72,8 +72,7 @@ public class FragmentTool extends Fragment {
     private void showListView() {
         // Tiles follow enum declaration order, so adding or reordering a constant changes the grid
         // directly.
-        FileToolEnum[] ftes = FileToolEnum.values();
-        mIdGridview.setAdapter(new ToolAdapter(ftes));
+        mIdGridview.setAdapter(new ToolAdapter(FileToolEnum.values()));
     }
 
     @Override
@@ -85,8 +84,8 @@ public class FragmentTool extends Fragment {
      * PNG_PDF and PNG_Gif run their pick-and-convert step here. Every other tool only opens its
      * own screen.
      */
-    private void jumpTool(FileToolEnum mFileToolEnum){
-        switch (mFileToolEnum){
+    private void jumpTool(FileToolEnum fileToolEnum){
+        switch (fileToolEnum){
             case PNG_PDF:
                 // Nothing further happens unless storage permission is granted. A denial ends the
                 // flow silently.
@@ -104,8 +103,8 @@ public class FragmentTool extends Fragment {
                                         @Override
                                         public void run() {
                                             List<String> pathList = new ArrayList<>();
-                                            for (Photo mPhoto : photos) {
-                                                pathList.add(mPhoto.path);
+                                            for (Photo photo : photos) {
+                                                pathList.add(photo.path);
                                             }
                                             PDFUtils.getInstance().imagesToPdf("图片转PDF"+ TimeUtils.createID(), pathList, new OnBasicListener() {
                                                 @Override
@@ -158,8 +157,7 @@ public class FragmentTool extends Fragment {
                                                 List<Bitmap> bitmapList = PDF_PdfSDK.getInstance().pdfToBitmaps(filePath).getBitmapList();
                                                 List<String> pathList = new ArrayList<>();
                                                 for (Bitmap bitmap : bitmapList) {
-                                                    String s = PdfImgUtil.saveBitmpToFileAPP(bitmap);
-                                                    pathList.add(s);
+                                                    pathList.add(PdfImgUtil.saveBitmpToFileAPP(bitmap));
                                                 }
                                                 ((MainActivity) mContext).runOnUiThread(new Runnable() {
                                                     @Override
@@ -179,8 +177,8 @@ public class FragmentTool extends Fragment {
             default:
                 // This must be set before the screen starts, because it is the only way the
                 // generic screen learns which tool it serves.
-                DataUtil.mFileToolEnum = mFileToolEnum;
-                ActivityUtil.skipActivity(mContext,mFileToolEnum.getCls());
+                DataUtil.mFileToolEnum = fileToolEnum;
+                ActivityUtil.skipActivity(mContext,fileToolEnum.getCls());
                 break;
         }
     }
@@ -192,8 +190,7 @@ public class FragmentTool extends Fragment {
 
     private void initFirstData() {
         // Clears the first-launch flag on the first view creation. It changes nothing else here.
-        boolean fisrtData = DataUtil.getFisrtData(MyApp.getContext());
-        if (fisrtData) {
+        if (DataUtil.getFisrtData(MyApp.getContext())) {
             DataUtil.setFisrtData(MyApp.getContext(), false);
         }
     }
@@ -230,13 +227,13 @@ public class FragmentTool extends Fragment {
             View inflate = View.inflate(mContext, R.layout.vv_file_tool, null);
             ImageView idImg = inflate.findViewById(R.id.id_img);
             TextView idName = inflate.findViewById(R.id.id_name);
-            FileToolEnum mFileToolEnum = mList[position];
-            Glide.with(mContext).load(mFileToolEnum.getIcon()).into(idImg);
-            idName.setText(mFileToolEnum.getName());
+            FileToolEnum fileToolEnum = mList[position];
+            Glide.with(mContext).load(fileToolEnum.getIcon()).into(idImg);
+            idName.setText(fileToolEnum.getName());
             inflate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    jumpTool(mFileToolEnum);
+                    jumpTool(fileToolEnum);
                 }
             });
             return inflate;
