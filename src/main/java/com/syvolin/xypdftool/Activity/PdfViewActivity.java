@@ -124,16 +124,16 @@ public class PdfViewActivity extends BaseActivity {
      * "filePath" extra.
      */
     private void showMenu() {
-        List<EditDialogUtil.MenuBean> mMenuList = new ArrayList<>();
-        mMenuList.add(new EditDialogUtil.MenuBean(R.drawable.set_share_color, "分享文件"));
-        mMenuList.add(new EditDialogUtil.MenuBean(R.drawable.file_long_png, "PDF转长图"));
-        mMenuList.add(new EditDialogUtil.MenuBean(R.drawable.file_pdfile_png, "PDF转图片"));
-        mMenuList.add(new EditDialogUtil.MenuBean(R.drawable.file_word, "PDF转Word"));
-        mMenuList.add(new EditDialogUtil.MenuBean(R.drawable.file_get_png, "PDF图片提取"));
-        mMenuList.add(new EditDialogUtil.MenuBean(R.drawable.file_get_text, "PDF文字提取"));
-        mMenuList.add(new EditDialogUtil.MenuBean(R.drawable.file_replace_text, "PDF文字替换"));
-        mMenuList.add(new EditDialogUtil.MenuBean(R.drawable.file_replace_img, "PDF图片替换"));
-        EditDialogUtil.getInstance().buttomMenuDialog(PdfViewActivity.this, mMenuList, new EditDialogUtil.OnMenuClickListener() {
+        List<EditDialogUtil.MenuBean> menuList = new ArrayList<>();
+        menuList.add(new EditDialogUtil.MenuBean(R.drawable.set_share_color, "分享文件"));
+        menuList.add(new EditDialogUtil.MenuBean(R.drawable.file_long_png, "PDF转长图"));
+        menuList.add(new EditDialogUtil.MenuBean(R.drawable.file_pdfile_png, "PDF转图片"));
+        menuList.add(new EditDialogUtil.MenuBean(R.drawable.file_word, "PDF转Word"));
+        menuList.add(new EditDialogUtil.MenuBean(R.drawable.file_get_png, "PDF图片提取"));
+        menuList.add(new EditDialogUtil.MenuBean(R.drawable.file_get_text, "PDF文字提取"));
+        menuList.add(new EditDialogUtil.MenuBean(R.drawable.file_replace_text, "PDF文字替换"));
+        menuList.add(new EditDialogUtil.MenuBean(R.drawable.file_replace_img, "PDF图片替换"));
+        EditDialogUtil.getInstance().buttomMenuDialog(PdfViewActivity.this, menuList, new EditDialogUtil.OnMenuClickListener() {
             @Override
             public void click(int pos) {
                 switch (pos){
@@ -180,8 +180,7 @@ public class PdfViewActivity extends BaseActivity {
         Intent shareToIntent = new Intent();
         shareToIntent.setAction(Intent.ACTION_SEND);
         // 判断SDK版本是不是7.0或以上
-        Uri uri = Uri.fromFile(new File(filePath));
-        Uri uriForFile = uri;
+        Uri uriForFile = Uri.fromFile(new File(filePath));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uriForFile = FileProvider.getUriForFile(context,
                     context.getPackageName() + ".fileprovider",
