@@ -33,7 +33,6 @@ import java.lang.ref.WeakReference;
 public class TTSplashActivity extends Activity {
     private static final String TAG = "SplashActivity00";
 
-    private FrameLayout mSplashSplashContainer;
     private FrameLayout mSplashContainer;
     /**
      * 是否强制跳转到主页面
@@ -111,7 +110,7 @@ public class TTSplashActivity extends Activity {
                 .build();
 
         //step4:请求广告，对请求回调的广告作渲染处理
-        CSJSplashAd.SplashAdListener mSplashAdListener = new SplashAdListener(this);
+        CSJSplashAd.SplashAdListener splashAdListener = new SplashAdListener(this);
         // Load success only shows the view. The listeners are attached on render success. Both
         // failure callbacks leave at once.
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
@@ -137,7 +136,7 @@ public class TTSplashActivity extends Activity {
                 Log.e(TAG, "CSJActivity-onSplashRenderSuccess");
                 // This relies on onSplashLoadSuccess having already set mSplashAd. A render
                 // callback without an earlier load success would hit a null field.
-                mSplashAd.setSplashAdListener(mSplashAdListener);
+                mSplashAd.setSplashAdListener(splashAdListener);
 
                 // 交互类型4时监听下载进度
                 if (ad.getInteractionType() == 4) {
