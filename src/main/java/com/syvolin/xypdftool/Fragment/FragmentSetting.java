@@ -114,8 +114,7 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
 
     private String getVersion() {
         try {
-            String pkName = mContext.getPackageName();
-            return mContext.getPackageManager().getPackageInfo(pkName, 0).versionName;
+            return mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
